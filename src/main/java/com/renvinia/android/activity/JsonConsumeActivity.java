@@ -22,8 +22,8 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Fills the country spinner from a SOAP service, then reloads the city spinner each time a country
- * is selected. Both tasks share responseJSON and placelist, so whichever call finishes last sets
- * what gets bound.
+ * is selected. Each task binds the response of its own call; a failed call binds nothing. The
+ * service address is the system property jsonservice.url, by default the one below.
  */
 public class JsonConsumeActivity extends Activity {
 
@@ -31,7 +31,8 @@ public class JsonConsumeActivity extends Activity {
 	// Consuming JSON Web Service in Android
 	// ==========================================
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "http://192.168.1.101/JSONService/Service.asmx";
+	private final String URL = System.getProperty("jsonservice.url",
+			"http://192.168.1.101/JSONService/Service.asmx");
 	private final String SOAP_ACTION = "http://tempuri.org/";
 	private String TAG = "PGGURU";
 
@@ -42,11 +43,6 @@ public class JsonConsumeActivity extends Activity {
 	ProgressBar pg;
 	String[] placelist;
 	Gson gson = new Gson();
-	/**
-	 * Written by invokeJSONWS on a background thread and read in onPostExecute. Every call
-	 * overwrites it, and a failed call leaves the previous value in place.
-	 */
-	private static String responseJSON;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,21 +92,24 @@ public class JsonConsumeActivity extends Activity {
 	// AsyncTask to Populate the city to the Spinner
 	// ====================================================
 
-	private class AsyncCityWSCall extends AsyncTask<String, Void, Void> {
+	private class AsyncCityWSCall extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected Void doInBackground(String... params) {
+		protected String doInBackground(String... params) {
 			Log.i(TAG, "doInBackground");
 			// params[0] is the country name passed to execute().
-			invokeJSONWS(params[0], "PopulateCities");
-			return null;
+			return invokeJSONWS(params[0], "PopulateCities");
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
-			// Runs on the UI thread after doInBackground. responseJSON must hold a JSON array of
-			// strings; for example, ["A","B"] gives a two-entry spinner.
+		protected void onPostExecute(String responseJSON) {
+			// Runs on the UI thread after doInBackground. responseJSON, this call's response, is a
+			// JSON array of strings; for example, ["A","B"] gives a two-entry spinner.
 			Log.i(TAG, "onPostExecute");
+			pg.setVisibility(View.INVISIBLE);
+			if (responseJSON == null) {
+				return;
+			}
 
 			// ===========================================================
 			// Binding the result on when the Consuming of JSON WS finished
@@ -123,7 +122,6 @@ public class JsonConsumeActivity extends Activity {
 					android.R.layout.simple_dropdown_item_1line, placelist);
 
 			citySpinnerCtrl.setAdapter(adapter);
-			pg.setVisibility(View.INVISIBLE);
 		}
 
 		@Override
@@ -146,19 +144,22 @@ public class JsonConsumeActivity extends Activity {
 	// AsyncTask to Populate the Countries to the Spinner from the WS
 	// ============================================================================
 
-	private class AsyncCountryWSCall extends AsyncTask<String, Void, Void> {
+	private class AsyncCountryWSCall extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected Void doInBackground(String... params) {
+		protected String doInBackground(String... params) {
 			Log.i(TAG, "doInBackground");
 			// PopulateCountries receives a placeholder for the shared "country" parameter.
-			invokeJSONWS("dummy", "PopulateCountries");
-			return null;
+			return invokeJSONWS("dummy", "PopulateCountries");
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String responseJSON) {
 			Log.i(TAG, "onPostExecute");
+			pg.setVisibility(View.INVISIBLE);
+			if (responseJSON == null) {
+				return;
+			}
 
 			// ===========================================================
 			// Binding the result on when the Consuming of JSON WS finished
@@ -170,7 +171,6 @@ public class JsonConsumeActivity extends Activity {
 					android.R.layout.simple_dropdown_item_1line, placelist);
 
 			countrySpinnerCtrl.setAdapter(adapter);
-			pg.setVisibility(View.INVISIBLE);
 		}
 
 		@Override
@@ -192,7 +192,7 @@ public class JsonConsumeActivity extends Activity {
 	// Parameter 1. Parameter value 2. Method name
 	// ========================================================
 
-	public void invokeJSONWS(String parameter, String methodName) {
+	public String invokeJSONWS(String parameter, String methodName) {
 
 		// Create request
 		SoapObject request = new SoapObject(NAMESPACE, methodName);
@@ -222,11 +222,11 @@ public class JsonConsumeActivity extends Activity {
 			androidHttpTransport.call(SOAP_ACTION + methodName, envelope);
 			// Get the response
 			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-			// Assign it to the static response variable
-			responseJSON = response.toString();
+			return response.toString();
 		} catch (Exception e) {
-			// Failures are only printed, and responseJSON keeps its earlier value.
+			// Failures are printed and give null, so nothing is bound.
 			e.printStackTrace();
+			return null;
 		}
 
 	}

@@ -36,6 +36,13 @@ public class MyCameraActivity extends Activity {
 				takeImage();
 			}
 		});
+		Button pickButton = (Button) this.findViewById(R.id.button2);
+		pickButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pickUpImage();
+			}
+		});
 	}
 	
 	private void takeImage(){
@@ -45,7 +52,7 @@ public class MyCameraActivity extends Activity {
 	
 	private void pickUpImage(){
 		AppIntents imageIntent = new AppIntents(this.getApplicationContext());		
-		startActivityForResult(imageIntent.pickUpImage(), this.CAMERA_REQUEST);
+		startActivityForResult(imageIntent.pickUpImage(), this.PICK_IMAGE_REQUEST);
 	}
 
 	/* (non-Javadoc)

@@ -135,11 +135,14 @@ public class FragmAnunciantes extends Fragment {
 		if (docRemote != null && (docLocal == null || !docLocal.getVersion().equals(
 				docRemote.getVersion()))) {
 
-			// The version file is written before the list is fetched. A later run therefore
-			// compares against this version even if the fetch below returns null.
-			String jsonDocVer = gson.toJson(docRemote);
-			saveJsonDocVersion(jsonDocVer);
+			// The version file is written only once the list came, so a failed fetch is retried on
+			// the next run; meanwhile the cached list is shown.
 			lstAnuncioVOs = getAnunciosListRemote();
+			if (lstAnuncioVOs != null) {
+				saveJsonDocVersion(gson.toJson(docRemote));
+			} else {
+				lstAnuncioVOs = getAnunciosListLocal();
+			}
 		} else {
 			// If the remote version is unknown (for example, offline) or equal to the local one,
 			// the cached list is used.

@@ -146,6 +146,12 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 				.findViewById(R.id.btnGrabarAudio);
 		imgBtnAudioRecord.setOnClickListener(onClickRecordBtn);
 
+		imgBtnPlay = (ImageButton) rootView.findViewById(R.id.btnPlay);
+		imgBtnPlay.setOnClickListener(onClickPlayBtn);
+
+		imgBtnTakePic = (ImageButton) rootView.findViewById(R.id.btnTakePic);
+		imgBtnTakePic.setOnClickListener(onClickTakePic);
+
 		imgBtnPickupPic = (ImageButton) rootView.findViewById(R.id.btnPickupImg);
 		imgBtnPickupPic.setOnClickListener(onClickPickupPic);
 
