@@ -104,6 +104,8 @@ public class FragmAnunciantesTest {
 		Files.delete(files.resolve("jtest"));
 		assertEquals(first, open());
 		assertTrue(service.requested.contains("/jtest"));
+		Files.write(files.resolve("jtest"), new byte[0]);
+		assertEquals(first, open());
 
 		Files.write(files.resolve("jtest"), ("[{\"empresa\":\"Kiosco Mar\",\"direccion\":"
 				+ "\"http://mar.example\",\"telefono\":\"5550123\"}]").getBytes());

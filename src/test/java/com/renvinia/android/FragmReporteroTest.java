@@ -70,6 +70,9 @@ public class FragmReporteroTest {
 	public void recordsPlaysAndDeletesAudio() {
 		final List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		// play and stop before anything was recorded
+		page.findViewById(R.id.btnPlay).performClick();
+		page.findViewById(R.id.btnPlay).performClick();
 		ImageButton record = (ImageButton) page.findViewById(R.id.btnGrabarAudio);
 		record.performClick();
 		assertEquals(R.drawable.ic_pc_stop_32, shadowOf(record.getDrawable()).getCreatedFromResId());
@@ -91,6 +94,24 @@ public class FragmReporteroTest {
 
 		rowView(0).findViewById(R.id.btnEliminar).performClick();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void listAndPickWorkAfterThePageOrActivityIsRebuilt() throws Exception {
+		File picked = new File(activity.getCacheDir(), "picked.jpg");
+		Files.write(picked.toPath(), new byte[] { 1, 2, 3 });
+		page.findViewById(R.id.btnPickupImg).performClick();
+		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		TestApp.page(activity, 3);
+		list = (ListView) TestApp.page(activity, 1).findViewById(R.id.listview);
+		assertEquals(picked.getPath(), row(0).getFilePath());
+
+		activity = TestApp.controller.recreate().get();
+		page = TestApp.page(activity, 1);
+		list = (ListView) page.findViewById(R.id.listview);
+		page.findViewById(R.id.btnPickupImg).performClick();
+		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals(picked.getPath(), row(0).getFilePath());
 	}
 
 	@Test

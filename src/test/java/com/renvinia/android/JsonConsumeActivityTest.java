@@ -74,12 +74,16 @@ public class JsonConsumeActivityTest {
 	}
 
 	@Test
-	public void failedCityCallBindsNothing() {
+	public void failedCallsBindNothing() {
 		tasks.remove(0).run();
 		service.stop();
 		TestApp.idle();
 		runTasks();
 		assertEquals(3, items((Spinner) activity.findViewById(R.id.countrySpinner)).size());
 		assertNull(((Spinner) activity.findViewById(R.id.citySpinner)).getAdapter());
+
+		activity = Robolectric.buildActivity(JsonConsumeActivity.class).setup().get();
+		runTasks();
+		assertNull(((Spinner) activity.findViewById(R.id.countrySpinner)).getAdapter());
 	}
 }

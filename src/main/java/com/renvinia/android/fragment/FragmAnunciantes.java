@@ -49,6 +49,9 @@ public class FragmAnunciantes extends Fragment {
 	Bitmap bitmap;
 	Context context;
 
+	public FragmAnunciantes() {
+	}
+
 	/**
 	 * Constructor with context parameter such as getApplicationContext()
 	 */
@@ -60,6 +63,10 @@ public class FragmAnunciantes extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		// A fragment that the system recreates through the empty constructor gets its context here.
+		if (context == null) {
+			context = getActivity().getApplicationContext();
+		}
 		View rootView = inflater.inflate(R.layout.fragment_anunciantes,
 				container, false);
 
@@ -219,9 +226,13 @@ public class FragmAnunciantes extends Fragment {
 	 *         device.
 	 */
 	private String lstAnuncioVOtoJson(List<AnuncioVO> datasets) {
-		// Only empresa, direccion, telefono and the image URL go into the cache.
+		// Only empresa, direccion, telefono and the image URL go into the cache. No list, as from
+		// an empty document, gives "", which is not saved.
 		List<AnuncioVO2> lstAnunciosVO2 = new ArrayList<>();
 		String json = "";
+		if (datasets == null) {
+			return json;
+		}
 		for (AnuncioVO anuncioVO : datasets) {
 			lstAnunciosVO2.add(new AnuncioVO2(anuncioVO.getEmpresa(),
 					anuncioVO.getDireccion(), anuncioVO.getTelefono(),

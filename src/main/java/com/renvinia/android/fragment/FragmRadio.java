@@ -36,11 +36,13 @@ public class FragmRadio extends Fragment implements ServiceConnection {
 			Bundle savedInstanceState) {
 
 		// The view is inflated once and reused. Setup and binding in onCreate(View) therefore run
-		// once per fragment instance.
+		// once per fragment instance; a reused view leaves the parent it was given last time.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_radio, container,
 					false);
 			onCreate(rootView);
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
@@ -63,10 +65,11 @@ public class FragmRadio extends Fragment implements ServiceConnection {
 
 		if (uri != null) {
 			try {
-				// Shows the decoded text; for example, "%3A" becomes ":". UTF-8 is always
-				// supported, so the empty catch never runs.
-				uriText.setText(URLDecoder.decode(uri.toString(), "UTF-8"));
-			} catch (UnsupportedEncodingException ex) {
+				// Shows the decoded text; for example, "%3A" becomes ":". Plus signs stay, and text
+				// that is no valid escape is shown as given.
+				uriText.setText(URLDecoder.decode(uri.toString().replace("+", "%2B"), "UTF-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException ex) {
+				uriText.setText(uri.toString());
 			}
 		}
 		// The intent is consumed here, so later getIntent() calls on this activity return null.
@@ -82,6 +85,11 @@ public class FragmRadio extends Fragment implements ServiceConnection {
 				imm.hideSoftInputFromWindow(uriText.getWindowToken(), 0);
 				if (uriText.getText().toString().equals("")) {
 					uriText.setError(getString(R.string.uri_error));
+					return;
+				}
+
+				// Until the service is bound there is nothing to play on.
+				if (mService == null) {
 					return;
 				}
 

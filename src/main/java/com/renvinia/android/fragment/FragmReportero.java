@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,10 +116,15 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		// A fragment that the system recreates through the empty constructor gets its context here.
+		if (context == null) {
+			context = getActivity().getApplicationContext();
+		}
 		rootView = inflater.inflate(R.layout.fragment_reportero, container,
 				false);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		iniObjects();
+		listView();
 		// The send listener passes this reference to MailTask as its callback, so it must be set
 		// before the view is returned and can be clicked.
 		instance = this;
@@ -137,8 +143,8 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 	}
 
 	private void iniObjects() {
-		// The list is only created when null, so items added earlier are kept when the view is
-		// inflated again.
+		// The list is only created when null, so items added earlier are kept, and shown again by
+		// onCreateView, when the view is inflated again.
 		if (lstReporteroFileVo == null) {
 			lstReporteroFileVo = new ArrayList<ReporteroFileVO>();
 		}
@@ -240,7 +246,7 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Cancelled results are ignored. An exception while reading the result is caught and no
+		// Cancelled results are ignored. An exception while reading the result is logged and no
 		// item is added.
 		if (resultCode == Activity.RESULT_OK) {
 			try {
@@ -260,7 +266,7 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 				default:
 				}
 			} catch (Exception e) {
-				e.toString();
+				Log.e(TAG, e.toString());
 			}
 		}
 	}

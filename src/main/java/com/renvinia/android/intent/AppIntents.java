@@ -76,7 +76,7 @@ public class AppIntents {
 	public Intent mailIntent(String mail) {
 		final Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// EXTRA_EMAIL expects an array of recipients, so the single address is wrapped.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { mail });

@@ -10,10 +10,14 @@ public class AudioPlayerManager {
 	private MediaPlayer mPlayer = null;
 
 	/**
-	 * Plays the file from its start; a file already playing is stopped first.
+	 * Plays the file from its start; a file already playing is stopped first. A null path, as
+	 * before any recording, plays nothing.
 	 */
 	public void startPlaying(String path) {
 		release();
+		if (path == null) {
+			return;
+		}
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(path);

@@ -2,7 +2,6 @@ package com.renvinia.android.manager;
 
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.IOException;
@@ -21,7 +20,7 @@ public class AudioRecordManager {
 		fileAudioPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
 		fileAudioPath = fileAudioPath + "/"
-				+ SystemClock.currentThreadTimeMillis() + ".3gp";
+				+ System.currentTimeMillis() + ".3gp";
 	}
 
 	public void startRecording() {
@@ -35,15 +34,22 @@ public class AudioRecordManager {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "@@@@@prepare() failed " + e.toString());
+			// Nothing is recorded: the recorder is let go and no file path is given out.
+			release();
+			fileAudioPath = null;
+			return;
 		}
 
 		mRecorder.start();
 	}
 
 	/**
-	 * Requires a prior startRecording(); mRecorder is null otherwise.
+	 * Does nothing when no recording runs, as after a failed prepare().
 	 */
 	public void stopRecording() {
+		if (mRecorder == null) {
+			return;
+		}
 		mRecorder.stop();
 		mRecorder.release();
 		mRecorder = null;

@@ -46,8 +46,11 @@ public class StreamUtils {
 		FileOutputStream outputStream;
 		// MODE_PRIVATE replaces any existing file of that name in app-internal storage.
 		outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-		outputStream.write(strText.getBytes());
-		outputStream.close();
+		try {
+			outputStream.write(strText.getBytes());
+		} finally {
+			outputStream.close();
+		}
 	}
 	
 	/**
