@@ -74,10 +74,10 @@ public class JsonConsumeActivity extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The selected item's text is sent as the "country" parameter.
-				String floor = countrySpinnerCtrl.getSelectedItem()
+				String country = countrySpinnerCtrl.getSelectedItem()
 						.toString();
 				AsyncCityWSCall task1 = new AsyncCityWSCall();
-				task1.execute(floor);
+				task1.execute(country);
 			}
 
 			@Override

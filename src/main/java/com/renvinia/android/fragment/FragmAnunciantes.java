@@ -198,10 +198,10 @@ public class FragmAnunciantes extends Fragment {
 		String jsonResult = null;
 		List<AnuncioVO> anunciantes = null;
 		// Create JsonServicesTask Object
-		JsonServicesTask AsyncServiceinit = new JsonServicesTask();
+		JsonServicesTask jsonServicesTask = new JsonServicesTask();
 		try {
 			// A null result leaves anunciantes null and writes nothing.
-			jsonResult = AsyncServiceinit.execute(SERVICE_URL).get();
+			jsonResult = jsonServicesTask.execute(SERVICE_URL).get();
 			if (jsonResult != null) {
 				// Set data in List
 				anunciantes = jsonToLstAnuncioVO(jsonResult);

@@ -49,9 +49,9 @@ public class ListViewFileArrayAdapter extends ArrayAdapter<ReporteroFileVO> {
 		@Override
 		public void onClick(View v) {
 			// The tag is the BtnTags set in getView. The stored path is played directly.
-			BtnTags btntAGS= (BtnTags)v.getTag();
-			Button button =arrayBtns[btntAGS.getPosition()];
-			audioPlayer.startPlaying(btntAGS.getPath());
+			BtnTags btnTags= (BtnTags)v.getTag();
+			Button button =arrayBtns[btnTags.getPosition()];
+			audioPlayer.startPlaying(btnTags.getPath());
 		}
 	};
 

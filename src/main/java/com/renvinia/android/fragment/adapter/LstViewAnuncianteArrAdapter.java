@@ -106,12 +106,12 @@ public class LstViewAnuncianteArrAdapter extends ArrayAdapter<AnuncioVO> {
 		return rowView;
 	}
 
-	private void setImage(ImageView imgViewUrl, String imageFilePath) {
+	private void setImage(ImageView imageView, String imageFilePath) {
 		if (imageFilePath == null || imageFilePath.trim().equals("")) {
 			return;
 		}
 		BitMapUtils bitMapUtils = new BitMapUtils(context);
 		Bitmap bm = bitMapUtils.getBitMapFromPath(imageFilePath);
-		imgViewUrl.setImageBitmap(bm);
+		imageView.setImageBitmap(bm);
 	}
 }

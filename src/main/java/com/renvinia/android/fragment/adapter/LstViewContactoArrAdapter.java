@@ -45,9 +45,9 @@ public class LstViewContactoArrAdapter extends ArrayAdapter<ContactoVO> {
 				false);
 
 		// Contacto
-		TextView txtEmpresa = (TextView) rowView
+		TextView txtContacto = (TextView) rowView
 				.findViewById(R.id.txtContacto);
-		txtEmpresa.setText(values[position].getData());
+		txtContacto.setText(values[position].getData());
 
 		// Label Contacto
 		TextView txtLabelContacto = (TextView) rowView
@@ -55,7 +55,7 @@ public class LstViewContactoArrAdapter extends ArrayAdapter<ContactoVO> {
 
 		// Type of contact
 		ImageView imgViewTypeC = (ImageView) rowView.findViewById(R.id.icon);
-		setDatOnList(values[position], txtLabelContacto, imgViewTypeC);
+		setDataOnList(values[position], txtLabelContacto, imgViewTypeC);
 
 		// The row carries its ContactoVO as a tag, so the listener reads the item from the clicked
 		// view rather than from position.
@@ -77,7 +77,7 @@ public class LstViewContactoArrAdapter extends ArrayAdapter<ContactoVO> {
 	 * @param label
 	 * @param imgTypeContact
 	 */
-	private void setDatOnList(ContactoVO contactoVO, TextView label,
+	private void setDataOnList(ContactoVO contactoVO, TextView label,
 			ImageView imgTypeContact) {
 		// A type not matched below leaves the label and icon as the layout defines them.
 		ContactoVO.ENUM_TYPE_CONTACTO type = contactoVO.getTypeContact();
