@@ -47,12 +47,12 @@ public class MyCameraActivity extends Activity {
 	
 	private void takeImage(){
 		AppIntents imageIntent = new AppIntents(this.getApplicationContext());		
-		startActivityForResult(imageIntent.cameraIntent(), this.CAMERA_REQUEST);
+		startActivityForResult(imageIntent.cameraIntent(), CAMERA_REQUEST);
 	}
 	
 	private void pickUpImage(){
 		AppIntents imageIntent = new AppIntents(this.getApplicationContext());		
-		startActivityForResult(imageIntent.pickUpImage(), this.PICK_IMAGE_REQUEST);
+		startActivityForResult(imageIntent.pickUpImage(), PICK_IMAGE_REQUEST);
 	}
 
 	/* (non-Javadoc)

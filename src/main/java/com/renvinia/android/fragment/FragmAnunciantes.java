@@ -209,7 +209,6 @@ public class FragmAnunciantes extends Fragment {
 				// Re-serialized after the image swap, so the cache points to the saved files.
 				jsonResult = lstAnuncioVOtoJson(anunciantes);
 				saveJsonAnuncios(jsonResult);
-				System.out.println();
 			}
 		} catch (InterruptedException | ExecutionException e) {
 			e.printStackTrace();
@@ -255,8 +254,7 @@ public class FragmAnunciantes extends Fragment {
 		try {
 			json = new StreamUtils(this.context)
 					.getTextFile(FILE_NAME_ANUNCIO_JSON);
-			List<AnuncioVO> lstAnuncioVOs2 = jsonToLstAnuncioVO(json);
-			return lstAnuncioVOs2;
+			return jsonToLstAnuncioVO(json);
 		} catch (IOException e) {
 			Log.i(TAG, e.toString());
 			// A missing or unreadable cache yields an empty list.

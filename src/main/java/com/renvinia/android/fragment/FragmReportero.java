@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.renvinia.android.R;
+import com.renvinia.android.config.EmailConfig;
 import com.renvinia.android.fragment.adapter.ListViewFileArrayAdapter;
 import com.renvinia.android.intent.AppIntents;
 import com.renvinia.android.task.MailTask;
@@ -105,7 +106,7 @@ public class FragmReportero extends AbstractFragmMedia implements MailTask.INoti
 				pdialog = ProgressDialog.show(getActivity(), "",
 						"Sending Mail...", true);
 				String[] files = listToString();
-				MailTask mt = new MailTask("Periodista Ciudadano.",
+				MailTask mt = new MailTask(EmailConfig.SUBJECT_TEXT,
 						editTxtMsg.getText().toString(), files, instance);
 				mt.execute();
 			}

@@ -50,7 +50,6 @@ public class ListViewFileArrayAdapter extends ArrayAdapter<ReporteroFileVO> {
 		public void onClick(View v) {
 			// The tag is the BtnTags set in getView. The stored path is played directly.
 			BtnTags btnTags= (BtnTags)v.getTag();
-			Button button =arrayBtns[btnTags.getPosition()];
 			audioPlayer.startPlaying(btnTags.getPath());
 		}
 	};
