@@ -9,7 +9,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitMapUtils {
 	private static final String TAG = BitMapUtils.class.getCanonicalName();
@@ -52,10 +53,9 @@ public class BitMapUtils {
 	 * The image at the result's data URI, or null when it cannot be opened.
 	 */
 	public Bitmap getBitMapFromURI(Intent data) {
-		try {
-			return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-					data.getData()));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			Log.e(TAG, e.toString());
 			return null;
 		}
